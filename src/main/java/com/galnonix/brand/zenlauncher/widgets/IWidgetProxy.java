@@ -1,0 +1,7 @@
+package com.galnonix.brand.zenlauncher.widgets;
+
+/**
+ * Marker interface with no members.
+ */
+interface IWidgetProxy {
+}
