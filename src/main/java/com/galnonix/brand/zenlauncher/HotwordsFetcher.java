@@ -2,6 +2,7 @@ package com.galnonix.brand.zenlauncher;
 
 import android.util.Log;
 
+import com.galnonix.brand.zenlauncher.config.AppConfig;
 import com.galnonix.brand.zenlauncher.searchbar.HotWordsManager;
 
 class HotwordsFetcher implements Runnable {
@@ -15,7 +16,7 @@ class HotwordsFetcher implements Runnable {
     public void run() {
         while(true) {
             try {
-                HotWordsManager.requestHotWords("http://hotwords.example/get_keywords/geo_getcitywords.php","hotspot");
+                HotWordsManager.requestHotWords(AppConfig.hotWordsServerUrl + "/get_keywords/geo_getcitywords.php","hotspot");
                 // Two hours between requests: 2 * 3600000 = 7,200,000 ms.
                 java.lang.Thread.sleep(2 * 3600000);
             } catch (InterruptedException e) {

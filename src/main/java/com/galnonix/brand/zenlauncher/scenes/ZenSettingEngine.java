@@ -79,8 +79,8 @@ public class ZenSettingEngine extends BaseActivity implements View.OnClickListen
                 // the same call.
                 LauncherSettings.setDesktopSearchEnabled(isChecked);
 
-                Launcher.f().g().setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                LinearLayout layout = Launcher.f().l();
+                Launcher.getInstance().getSearchBar().setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                LinearLayout layout = Launcher.getInstance().getWorkspace();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.getLayoutParams();
                 // The dimension is a float, and the cast truncates it (e.g. 48.5 becomes 48). When
                 // search is off, the margin is 0.

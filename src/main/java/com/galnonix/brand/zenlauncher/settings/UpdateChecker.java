@@ -5,8 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.galnonix.basecore.util.AppInfo;
-import com.galnonix.basecore.util.BackgroundTaskRunner;
+import com.galnonix.basecore.task.BackgroundTaskRunner;
 import com.galnonix.brand.zenlauncher.R;
+import com.galnonix.brand.zenlauncher.config.AppConfig;
 import com.galnonix.brand.zenlauncher.prefs.LauncherPrefs;
 import com.galnonix.smartlauncher.common.dialog.DialogType;
 import com.galnonix.smartlauncher.common.dialog.InfoDialog;
@@ -14,13 +15,13 @@ import com.galnonix.smartlauncher.common.dialog.LoadingDialog;
 
 public class UpdateChecker {
 
-	private final String versionUrl = "http://127.0.0.1/launcher/version/version.php";
-	private final String versionInfoUrl = "http://127.0.0.1/launcher/version/versioninfo.php";
+	final String versionUrl = AppConfig.versionServerUrl + "/launcher/version/version.php";
+	final String versionInfoUrl = AppConfig.versionServerUrl + "/launcher/version/versioninfo.php";
 
 	Context context;
 
 	private boolean hasUpdate;
-	private boolean showDialog;
+	boolean showDialog;
 	boolean silent;
 
 	InfoDialog updateDialog;

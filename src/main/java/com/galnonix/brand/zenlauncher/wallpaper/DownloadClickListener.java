@@ -3,7 +3,7 @@ package com.galnonix.brand.zenlauncher.wallpaper;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.galnonix.basecore.util.NetUtils;
+import com.galnonix.basecore.net.NetWorkHelper;
 
 class DownloadClickListener implements View.OnClickListener {
     final DetailAndCropActivity activity;
@@ -16,7 +16,7 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored without a network or while a download is flagged. An unfinished previous task is
         // cancelled, with interruption allowed, before a new one starts for imageUrl.
-        if (NetUtils.checkNetworkAvailable(activity) && !activity.isDownloading) {
+        if (NetWorkHelper.isNetworkAvailable(activity) && !activity.isDownloading) {
             if (activity.downloadTask != null) {
                 AsyncTask.Status status = activity.downloadTask.getStatus();
                 if (status != AsyncTask.Status.FINISHED) {

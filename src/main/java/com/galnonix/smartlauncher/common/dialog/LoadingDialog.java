@@ -1,0 +1,19 @@
+package com.galnonix.smartlauncher.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(context));
+    }
+
+    public void show(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
+    }
+}
