@@ -20,8 +20,9 @@ class LauncherStateListener implements StateListener {
         // value 0 selects launcher state 1, value 1 selects launcher state 2
         switch(value) {
             case 0:
-                // Entering state 1 clears the workspace store first.
+                // Entering state 1 clears the workspace store and the dock showing it first.
                 launcher.workspaceStore.clear();
+                launcher.dock.refresh();
                 launcher.launcherState = 1;
                 break;
             case 1:

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherStartTest {
 
     /** Installs a launchable app through Robolectric's package manager. */
-    static void install(String packageName, String label, long installTime) {
+    public static void install(String packageName, String label, long installTime) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.firstInstallTime = installTime;
@@ -41,9 +41,9 @@ public class LauncherStartTest {
     }
 
     /** Starts the launcher and lets its queued load run. */
-    static Launcher start() throws Exception {
+    public static Launcher start() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || i < 500 && (launcher.componentLoader.apps == null || !launcher.taskQueue.tasks.isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

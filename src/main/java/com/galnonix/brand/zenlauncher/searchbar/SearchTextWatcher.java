@@ -24,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
         this.activity.resultAdapter.setPrimaryResults(this.activity.localSearcher.queryPrimary(this.activity.currentQuery));
         this.activity.resultAdapter.setSecondaryResults(this.activity.localSearcher.querySecondary(this.activity.currentQuery));
         this.activity.resultAdapter.setTertiaryResults(this.activity.localSearcher.queryTertiary(this.activity.currentQuery));
-        this.activity.resultAdapter.notifyDataSetInvalidated();
+        this.activity.resultAdapter.notifyDataSetChanged();
         // The panels switch only while the input has focus, so text set while it is unfocused
         // leaves the views as they are.
         if (this.activity.searchInput.isFocused()) {

@@ -47,7 +47,6 @@ public class DetailAndCropActivity extends Activity {
         // The saved mode is shown through its own button, which also sets the screen size.
         isFullScreen = !LauncherPrefs.isWallpaperFullScreen();
         (isFullScreen ? disableButton : enableButton).performClick();
-        findViewById(R.id.wallpaper_download).performClick();
     }
 
     void updatePreview(Bitmap bmp, ImageView view) {

@@ -27,7 +27,7 @@ import java.util.Scanner;
  * while offers last. A wallpaper tap opens its detail screen.
  */
 public class OnlineWallpaperActivity extends Activity implements AdapterView.OnItemClickListener {
-    static final int AD_INTERVAL = 4;
+    static final int AD_INTERVAL = 1;
 
     static List<WallpaperItem> wallpapers;
     WallpaperListAdapter adapter;

@@ -62,12 +62,8 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
 
     @Override
     public int getItemViewType(int position) {
-        // Even positions report type 1 and odd ones report type 0. getViewTypeCount must stay 2 to
-        // cover both values.
-        if (position == 0 || position % 2 == 0)
-            return 1;
-        else
-            return 0;
+        // The row's own type (0 wallpaper, 1 ad), so a recycled row is always of the same kind.
+        return getItem(position).getType();
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class WallpaperUtils {
         matrix.postScale(scale, scale);
         try {
             dbmp = Bitmap.createBitmap(sbmp, (int) realityX, (int) realityY,
-                    (int) (orgWidth - realityX), (int) (orgHeight - realityY), matrix, true);
+                    (int) (orgWidth - 2 * realityX), (int) (orgHeight - 2 * realityY), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
