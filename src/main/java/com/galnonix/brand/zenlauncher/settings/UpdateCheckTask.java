@@ -34,11 +34,11 @@ class UpdateCheckTask implements Runnable {
         int what;
         try {
             String version = read(owner.versionUrl);
+            owner.serverVersion = version;
             if (version.equals(AppInfo.getVersionName(owner.context))) {
                 what = 1;
             } else {
                 owner.versionInfo = read(owner.versionInfoUrl);
-                owner.serverVersion = version;
                 what = 0;
             }
         } catch (Exception e) {

@@ -234,8 +234,21 @@ public class SettingsTest {
         await(() -> info() != null);
         info().dismiss();
         stop();
-        c.newIntent(shadowOf(nm().getNotification(0).contentIntent).getSavedIntent());
+        Intent tap = shadowOf(nm().getNotification(0).contentIntent).getSavedIntent();
+        c.newIntent(tap);
         assertEquals("2.0", text(info().findViewById(R.id.dialog_title)));
+        info().dismiss();
+        serve("2.0");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
+        var updated = ctl(Launcher.class);
+        Object checker = ReflectionHelpers.getField(updated.get(), "updateChecker");
+        await(() -> ReflectionHelpers.getField(checker, "serverVersion") != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        updated.newIntent(tap);
+        String latest = app.getString(R.string.already_using_latest_version);
+        await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+        assertNull(nm().getNotification(0));
     }
 
     @Test public void defaultLauncherRowFollowsHome() {
