@@ -9,8 +9,10 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Reads the server's version, and its notes when it differs from the installed one. Messages 1
- * (up to date) and 2 (failed) go to the handler only for a check asked with showDialog.
+ * Reads the server's version, and its notes when it differs from the installed one. The version
+ * read is kept even when it equals the installed one, so that checkForUpdate can cancel a stale
+ * update notification. Messages 1 (up to date) and 2 (failed) go to the handler only for a check
+ * asked with showDialog.
  */
 class UpdateCheckTask implements Runnable {
 
