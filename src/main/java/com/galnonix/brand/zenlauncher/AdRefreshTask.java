@@ -19,6 +19,7 @@ class AdRefreshTask implements Runnable {
             } catch (InterruptedException e) {
                 Log.i("Launcher", "MobVista Thread InterruptedException");
                 e.fillInStackTrace();
+                return;
             }
         }
     }

@@ -22,6 +22,7 @@ class HotwordsFetcher implements Runnable {
             } catch (InterruptedException e) {
                 Log.i("Launcher", "hotwords Thread InterruptedException");
                 e.fillInStackTrace();
+                return;
             }
         }
     }

@@ -80,24 +80,22 @@ public class FavoriteManager
 				}
 			}
 
-			// Each loop ends right after a removal, since continuing a for-each over a list it
-			// just changed would throw ConcurrentModificationException; one package is dropped per
-			// loop.
-			for (FavoriteApp a : candidates)
+			// The iterators remove in place, so every excluded and every ignored package is dropped.
+			for (Iterator<FavoriteApp> it = candidates.iterator(); it.hasNext();)
 			{
+				FavoriteApp a = it.next();
 				if (a.componentName.getPackageName() != null && Launcher.isExcludedPackage(a.componentName.getPackageName()))
 				{
-					candidates.remove(a);
-					break;
+					it.remove();
 				}
 			}
 
-			for (FavoriteApp a : candidates)
+			for (Iterator<FavoriteApp> it = candidates.iterator(); it.hasNext();)
 			{
+				FavoriteApp a = it.next();
 				if (a.componentName.getPackageName() != null && Launcher.isIgnoredPackage(a.componentName.getPackageName()))
 				{
-					candidates.remove(a);
-					break;
+					it.remove();
 				}
 			}
 		}

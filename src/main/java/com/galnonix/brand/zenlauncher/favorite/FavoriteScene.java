@@ -167,7 +167,7 @@ public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 		{
 			// Touches on the anchor pass through normally; any other ACTION_DOWN closes an open
 			// panel and is consumed, so children never see that gesture.
-			if (isPointInsideView(ev.getX(), ev.getY(),FavoritePanel.anchorView))
+			if (isPointInsideView(ev.getRawX(), ev.getRawY(),FavoritePanel.anchorView))
 			{
 				return super.dispatchTouchEvent(ev);
 			}

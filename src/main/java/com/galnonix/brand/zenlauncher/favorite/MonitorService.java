@@ -51,6 +51,7 @@ public class MonitorService extends Service
 	public static long baseTime = 0;
 	public static int sessionLimit=0;/** Set by settings **/
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
+	private MonitorThread monitorThread;
 	
 	/**
 	 * Precondition: currentRecord is non-null; onCreate creates it and the monitor thread sets it
@@ -153,8 +154,8 @@ public class MonitorService extends Service
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(connectivityReceiver, intentFilter);
 
-		MonitorThread mon = new MonitorThread(this,"MonitorService thread");
-		mon.start();
+		monitorThread = new MonitorThread(this,"MonitorService thread");
+		monitorThread.start();
 	}
 
 	@Override
@@ -166,7 +167,14 @@ public class MonitorService extends Service
 		}
 		this.stopForeground(true);
 		super.onDestroy();
-		// The monitor thread stops at its next loop check, after up to one second of sleep.
+		// The interrupt cuts the monitor thread's sleep short; it has ended, and cleared its state,
+		// before a new onCreate can start the next one.
 		MonitorService.running=false;
+		monitorThread.interrupt();
+		try
+		{
+			monitorThread.join();
+		}catch(InterruptedException e){
+		}
 	}
 }

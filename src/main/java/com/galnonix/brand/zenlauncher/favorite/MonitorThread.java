@@ -25,10 +25,19 @@ class MonitorThread extends Thread
 			if(LauncherModel.monitorPaused)
 			{
 				// Closes the last candidate app's record and forgets it, so resuming starts a
-				// fresh record.
+				// fresh record. A record a tip interval already saved is updated and dropped.
 				if(MonitorService.lastPackage!=null && FavoriteManager.findByPackage(MonitorService.lastPackage)!=null)
 				{
-					MonitorService.saveCurrentRecord();
+					if(MonitorService.pendingRecord!=null)
+					{
+						MonitorService.pendingRecord.endTime=TimeUtil.currentTime();
+						LauncherModel.updateUsageRecord(MonitorService.appContext, MonitorService.pendingRecord);
+						MonitorService.pendingRecord=null;
+					}
+					else
+					{
+						MonitorService.saveCurrentRecord();
+					}
 					MonitorService.lastPackage=null;
 				}
 

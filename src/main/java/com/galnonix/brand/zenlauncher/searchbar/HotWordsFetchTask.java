@@ -37,11 +37,13 @@ final class HotWordsFetchTask implements Runnable {
                 Log.i(HotWordsManager.TAG, " fields.length: " + fields.length);
                 // The list is cleared before parsing, so a failure partway leaves it partly
                 // filled.
-                HotWordsManager.hotWords.clear();
-                for (int i = 0; i < fields.length; i++) {
-                    String tempString = fields[i];
-                    // Each piece loses its first and last character, the quotes.
-                    HotWordsManager.hotWords.add(tempString.substring(1, tempString.length() - 1));
+                synchronized (HotWordsManager.class) {
+                    HotWordsManager.hotWords.clear();
+                    for (int i = 0; i < fields.length; i++) {
+                        String tempString = fields[i];
+                        // Each piece loses its first and last character, the quotes.
+                        HotWordsManager.hotWords.add(tempString.substring(1, tempString.length() - 1));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -10,11 +10,11 @@ import java.util.Random;
 public class HotWordsManager {
     static String TAG = "SearchHotWords";
     /**
-     * Shared between the fetch thread and callers, with no locking around reads.
+     * Shared between the fetch thread and callers; read and refilled under the class lock.
      */
     static ArrayList<String> hotWords = new ArrayList();
 
-    public static int getHotWordCount() {
+    public static synchronized int getHotWordCount() {
         return hotWords.size();
     }
 
@@ -29,7 +29,7 @@ public class HotWordsManager {
         }
     }
 
-    public static String getRandomHotWord() {
+    public static synchronized String getRandomHotWord() {
         String back;
         // Returns null when no words are loaded. A new time-seeded Random is used per call.
         if (hotWords.size() == 0) {

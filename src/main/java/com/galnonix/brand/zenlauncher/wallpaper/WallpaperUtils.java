@@ -35,8 +35,7 @@ public final class WallpaperUtils {
 
     /**
      * Crops the source around its centre to the target aspect ratio and scales it to the target
-     * size. Returns null if createBitmap throws. For non-square sources, width and height must be
-     * nonzero, because the integer division runs outside the try.
+     * size: the side that is too long for that ratio is cut. Returns null if createBitmap throws.
      */
     public static Bitmap scaleAndCrop(Bitmap sbmp, int width, int height) {
         Bitmap dbmp = null;
@@ -47,7 +46,7 @@ public final class WallpaperUtils {
         float scale = 0f;
 
         Matrix matrix = new Matrix();
-        if (orgWidth > orgHeight) {
+        if (orgWidth * height > orgHeight * width) {
             realityHeight = orgHeight;
             // A 2000x1000 source for a 1080x1920 target gives realityWidth 562, scale 1.92 and
             // realityX 719.
@@ -56,7 +55,7 @@ public final class WallpaperUtils {
 
             // Integer division truncates before the float assignment.
             realityX = (orgWidth - realityWidth) / 2;
-        } else if (orgWidth < orgHeight) {
+        } else if (orgWidth * height < orgHeight * width) {
             realityWidth = orgWidth;
             realityHeight = realityWidth * height / width;
             scale = (float) width / orgWidth;
@@ -130,6 +129,14 @@ public final class WallpaperUtils {
                     stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }

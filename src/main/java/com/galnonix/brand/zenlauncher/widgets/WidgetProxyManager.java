@@ -42,12 +42,14 @@ public class WidgetProxyManager implements IWidgetProxy {
 	/**
 	 * The given context is reused for this app's own package. Otherwise a context of the other
 	 * package is built with its code included, so its class loader can see the proxy class.
-	 * Returns false if that package is not installed.
+	 * Returns false if that package is not installed or not signed with this app's certificate.
 	 */
 	private boolean setPackageContext(Context context, String packageName) {
 		boolean result = true;		
 		if(context.getPackageName().equals(packageName)) {
 			this.context = context;
+		}else if(context.getPackageManager().checkSignatures(context.getPackageName(), packageName) != PackageManager.SIGNATURE_MATCH) {
+			result = false;
 		}else {
 			try {
 				this.context = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE );

@@ -125,6 +125,15 @@ public class FavoritesTest {
 		List<UsageRecord> r = LauncherModel.getUsageRecords(app);
 		assertEquals("com.example.a", r.get(r.size() - 1).packageName);
 		poll(() -> MonitorService.usageCounts.getOrDefault("com.example.b", 0L) >= 2);
+		poll(() -> MonitorService.pendingRecord != null || MonitorService.usageCounts.put("com.example.b", 1799L) == null);
+		new Instrumentation().callActivityOnResume(l);
+		poll(() -> MonitorService.lastPackage == null);
+		assertNull(MonitorService.pendingRecord);
+		assertEquals(r.size() + 1, LauncherModel.getUsageRecords(app).size());
+		svc.destroy();
+		svc = Robolectric.buildService(MonitorService.class).create();
+		Thread.sleep(1500);
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("MonitorService thread")).count());
 	}
 
 	@Test public void updateBroadcastSortsGridAndCountsComeBack() throws Exception {
@@ -292,8 +301,14 @@ public class FavoritesTest {
 		IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
 		home.addCategory(Intent.CATEGORY_HOME);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.Main"), home);
+		install("com.example.c", "C", 4);
+		for (String p : new String[] {"a", "b"}) {
+			ContentValues v = new ContentValues();
+			v.put("component", "com.example." + p + "/M");
+			app.getContentResolver().insert(ShortcutUris.noNotifyUri, v);
+		}
 		l = launch();
-		assertEquals("AB", str(candidates, false));
+		assertEquals("C", str(candidates, false));
 	}
 }
 

@@ -187,7 +187,7 @@ public class WallpaperTest {
         assertEquals(100, b.getWidth());
         assertEquals(200, b.getHeight());
         b = WallpaperUtils.scaleAndCrop(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888), 100, 200);
-        assertEquals(100, b.getHeight());
+        assertEquals(200, b.getHeight());
     }
 
     @Test @Config(qualifiers = "h200dp")

@@ -1,15 +1,17 @@
 package com.galnonix.brand.zenlauncher.widgets;
 
 import static android.view.MotionEvent.*;
-import static com.galnonix.brand.zenlauncher.LauncherStartTest.start;
+import static com.galnonix.brand.zenlauncher.LauncherStartTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.*;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.*;
 import android.content.*;
+import android.content.pm.Signature;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -208,6 +210,7 @@ public class WidgetsTest {
         awm.getViewFor(id).findViewById(R.id.zen_icon_iv).performClick();
         idle();
         assertEquals(new ComponentName(app, Launcher.class), shadowOf(app).getNextStartedActivity().getComponent());
+        assertNotNull(PendingIntent.getBroadcast(app, 0, new Intent("com.galnonix.smartlauncher.widget.click").setClass(app, ZenIconProvider.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static class Proxy {
@@ -237,6 +240,12 @@ public class WidgetsTest {
         assertNotNull(m.getView());
         assertFalse(m.initialize(app, app.getPackageName(), "no.Such"));
         assertFalse(m.initialize(app, "no.such", Proxy.class.getName()));
+        install("com.example.a", "A", 1);
+        Signature[] s = {new Signature("01")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.a").signatures = s;
+        assertFalse(m.initialize(app, "com.example.a", Proxy.class.getName()));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = s;
+        assertTrue(m.initialize(app, "com.example.a", Proxy.class.getName()));
     }
 
     @Test

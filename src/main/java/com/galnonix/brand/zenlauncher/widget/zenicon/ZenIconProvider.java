@@ -23,10 +23,11 @@ public class ZenIconProvider extends AppWidgetProvider {
                 R.layout.zen_icon_widget);
         Intent clickIntent = new Intent(
                "com.galnonix.smartlauncher.widget.click");
-        // Request code 0 with no flags, so every instance of this widget shares one PendingIntent
-        // for the click action.
+        clickIntent.setClass(context, ZenIconProvider.class);
+        // Request code 0, explicit to this provider and immutable, so every instance of this
+        // widget shares one PendingIntent for the click action that no other app can redirect.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                clickIntent, 0);
+                clickIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.zen_icon_iv, pendingIntent);
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
