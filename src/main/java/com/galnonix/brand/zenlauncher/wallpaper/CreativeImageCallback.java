@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import java.lang.ref.SoftReference;
 
 /**
- * a() caches the drawable now shown under the creative URL, but only when that URL has no entry
- * yet. b() does nothing.
+ * onSuccess() caches the drawable now shown under the creative URL, but only when that URL has no entry
+ * yet. onError() does nothing.
  */
-class CreativeImageCallback implements com.b.a.m {
+class CreativeImageCallback implements com.squareup.picasso.Callback {
     final WallpaperListAdapter adapter;
     final String creativeUrl;
     final ImageView imageView;
@@ -20,7 +20,7 @@ class CreativeImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (!adapter.drawableCache.containsKey(creativeUrl)) {
             adapter.drawableCache.put(creativeUrl,
                     new SoftReference<>(imageView.getDrawable()));
@@ -28,7 +28,7 @@ class CreativeImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import java.lang.ref.SoftReference;
 
 /**
- * a() caches the drawable now shown under the icon URL, but only when that URL has no entry yet.
- * b() does nothing.
+ * onSuccess() caches the drawable now shown under the icon URL, but only when that URL has no entry yet.
+ * onError() does nothing.
  */
-class IconImageCallback implements com.b.a.m {
+class IconImageCallback implements com.squareup.picasso.Callback {
     final WallpaperListAdapter adapter;
     final String iconUrl;
     final ImageView imageView;
@@ -20,7 +20,7 @@ class IconImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (!adapter.drawableCache.containsKey(iconUrl)) {
             adapter.drawableCache.put(iconUrl,
                     new SoftReference<>(imageView.getDrawable()));
@@ -28,7 +28,7 @@ class IconImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

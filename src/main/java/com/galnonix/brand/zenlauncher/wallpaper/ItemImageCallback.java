@@ -7,10 +7,10 @@ import com.galnonix.brand.zenlauncher.wallpaper.model.WallpaperItem;
 import java.lang.ref.SoftReference;
 
 /**
- * a() caches the drawable the image view now shows under the item's image URL, but only when that
- * URL has no entry yet. b() does nothing.
+ * onSuccess() caches the drawable the image view now shows under the item's image URL, but only when that
+ * URL has no entry yet. onError() does nothing.
  */
-class ItemImageCallback implements com.b.a.m {
+class ItemImageCallback implements com.squareup.picasso.Callback {
     final WallpaperListAdapter adapter;
     final WallpaperItem item;
     final ImageView imageView;
@@ -22,7 +22,7 @@ class ItemImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (!adapter.drawableCache.containsKey(item.getImageUrl())) {
             adapter.drawableCache.put(item.getImageUrl(),
                     new SoftReference<>(imageView.getDrawable()));
@@ -30,7 +30,7 @@ class ItemImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

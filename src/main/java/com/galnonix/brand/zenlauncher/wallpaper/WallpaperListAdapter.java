@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.galnonix.brand.zenlauncher.wallpaper.model.ItemLayoutInfo;
 import com.galnonix.brand.zenlauncher.wallpaper.model.WallpaperItem;
 import com.zz.batmobi.Offer;
@@ -102,12 +102,12 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
                 if (drawableCache.containsKey(url) && drawableCache.get(url).get() != null) {
                     icon.setImageDrawable(drawableCache.get(url).get());
                 } else {
-                    ak.a(context)
-                            .a(url)
-                            .b()
-                            .b(R.drawable.ic_default_bg)
-                            .a(R.drawable.ic_default_bg)
-                            .a(icon, new IconImageCallback(this, url, icon));
+                    Picasso.with(context)
+                            .load(url)
+                            .fit()
+                            .error(R.drawable.ic_default_bg)
+                            .placeholder(R.drawable.ic_default_bg)
+                            .into(icon, new IconImageCallback(this, url, icon));
                 }
 
 
@@ -117,12 +117,12 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
                 if (drawableCache.containsKey(creativeUrl) && drawableCache.get(creativeUrl).get() != null) {
                     creative.setImageDrawable(drawableCache.get(creativeUrl).get());
                 } else {
-                    ak.a(context)
-                            .a(creativeUrl)
-                            .b()
-                            .b(R.drawable.ic_default_bg)
-                            .a(R.drawable.ic_default_bg)
-                            .a(creative, new CreativeImageCallback(this, creativeUrl, creative));
+                    Picasso.with(context)
+                            .load(creativeUrl)
+                            .fit()
+                            .error(R.drawable.ic_default_bg)
+                            .placeholder(R.drawable.ic_default_bg)
+                            .into(creative, new CreativeImageCallback(this, creativeUrl, creative));
                 }
             } else {
                 //show image
@@ -134,12 +134,12 @@ public class WallpaperListAdapter extends ArrayAdapter<ItemLayoutInfo> implement
                 if (drawableCache.containsKey(item.getImageUrl()) && drawableCache.get(item.getImageUrl()).get() != null) {
                     image.setImageDrawable(drawableCache.get(item.getImageUrl()).get());
                 } else {
-                    ak.a(context)
-                            .a(item.getImageUrl())
-                            .b()
-                            .b(R.drawable.ic_default_bg)
-                            .a(R.drawable.ic_default_bg)
-                            .a(image, new ItemImageCallback(this, item, image));
+                    Picasso.with(context)
+                            .load(item.getImageUrl())
+                            .fit()
+                            .error(R.drawable.ic_default_bg)
+                            .placeholder(R.drawable.ic_default_bg)
+                            .into(image, new ItemImageCallback(this, item, image));
                 }
             }
         }

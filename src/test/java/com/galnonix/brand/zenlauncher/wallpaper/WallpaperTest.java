@@ -102,8 +102,8 @@ public class WallpaperTest {
         ListView list = a.findViewById(R.id.wallpaper_list);
         assertEquals(5, list.getChildCount());
         for (int p : new int[]{0, 2, 4}) {
-            Bitmap b = ((BitmapDrawable) ((ImageView) list.getChildAt(p).findViewById(R.id.iv)).getDrawable()).getBitmap();
-            assertEquals(940, b.getWidth());
+            ImageView iv = list.getChildAt(p).findViewById(R.id.iv);
+            assertEquals(iv.getWidth(), shown(iv).getWidth());
         }
         assertEquals("Ad1", text(list.getChildAt(1), R.id.cta));
         assertEquals("Ad1 text", text(list.getChildAt(1), R.id.body));
