@@ -1,5 +1,6 @@
 package com.galnonix.brand.zenlauncher.searchbar;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,10 +18,10 @@ class SearchActivityChromeClient extends WebChromeClient {
      */
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress >= 90) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (this.activity.progressBar.getVisibility() == 8) {
-                this.activity.progressBar.setVisibility(0);
+            if (this.activity.progressBar.getVisibility() == View.GONE) {
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
             // Values below minProgress show as minProgress, so an early small value still gives a
             // visible bar.

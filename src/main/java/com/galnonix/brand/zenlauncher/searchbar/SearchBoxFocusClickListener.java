@@ -1,5 +1,6 @@
 package com.galnonix.brand.zenlauncher.searchbar;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,20 +16,20 @@ class SearchBoxFocusClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.activity.resultAdapter.isEmpty()) {
-            this.activity.resultListView.setVisibility(8);
-            this.activity.historyLayout.setVisibility(0);
+            this.activity.resultListView.setVisibility(View.GONE);
+            this.activity.historyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.resultListView.setVisibility(0);
-            this.activity.historyLayout.setVisibility(8);
+            this.activity.resultListView.setVisibility(View.VISIBLE);
+            this.activity.historyLayout.setVisibility(View.GONE);
         }
-        // INVISIBLE (4) hides these views but keeps their layout space; GONE (8) would not.
-        this.activity.contentLayout.setVisibility(4);
-        this.activity.webLayout.setVisibility(4);
+        // INVISIBLE hides these views but keeps their layout space; GONE would not.
+        this.activity.contentLayout.setVisibility(View.INVISIBLE);
+        this.activity.webLayout.setVisibility(View.INVISIBLE);
         // Focusable is turned on first, because requestFocus does nothing on a view that cannot
         // take focus.
         this.activity.searchInput.setFocusable(true);
         this.activity.searchInput.setFocusableInTouchMode(true);
         this.activity.searchInput.requestFocus();
-        ((InputMethodManager) this.activity.searchInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.searchInput, 0);
+        ((InputMethodManager) this.activity.searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.searchInput, 0);
     }
 }

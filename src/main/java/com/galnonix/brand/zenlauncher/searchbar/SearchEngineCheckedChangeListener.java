@@ -1,5 +1,6 @@
 package com.galnonix.brand.zenlauncher.searchbar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
@@ -32,10 +33,10 @@ class SearchEngineCheckedChangeListener implements RadioGroup.OnCheckedChangeLis
             }
         }
         LauncherPrefs.setSearchEngine(orderId);
-        Intent edata = new Intent();
-        edata.putExtra("orderId", orderId);
-        // -1 is RESULT_OK. Any change saves, replies and closes the picker.
-        this.activity.setResult(-1, edata);
+        Intent data = new Intent();
+        data.putExtra("orderId", orderId);
+        // Any change saves, replies and closes the picker.
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.galnonix.brand.zenlauncher.searchbar;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final SearchActivity activity;
@@ -29,11 +30,11 @@ class SearchTextWatcher implements TextWatcher {
         // leaves the views as they are.
         if (this.activity.searchInput.isFocused()) {
             if (this.activity.resultAdapter.isEmpty()) {
-                this.activity.resultListView.setVisibility(8);
-                this.activity.historyLayout.setVisibility(0);
+                this.activity.resultListView.setVisibility(View.GONE);
+                this.activity.historyLayout.setVisibility(View.VISIBLE);
             } else {
-                this.activity.resultListView.setVisibility(0);
-                this.activity.historyLayout.setVisibility(8);
+                this.activity.resultListView.setVisibility(View.VISIBLE);
+                this.activity.historyLayout.setVisibility(View.GONE);
             }
         }
     }
