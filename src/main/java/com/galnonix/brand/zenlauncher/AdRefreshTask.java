@@ -15,7 +15,7 @@ class AdRefreshTask implements Runnable {
             try {
                 launcher.refreshAds();
                 // Five hours between refreshes: 5 * 3600000 = 18,000,000 ms.
-                java.lang.Thread.sleep(5 * 3600000);
+                Thread.sleep(5 * 3600000);
             } catch (InterruptedException e) {
                 Log.i("Launcher", "MobVista Thread InterruptedException");
                 e.fillInStackTrace();

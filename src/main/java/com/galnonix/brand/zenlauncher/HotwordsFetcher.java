@@ -18,7 +18,7 @@ class HotwordsFetcher implements Runnable {
             try {
                 HotWordsManager.requestHotWords(AppConfig.hotWordsServerUrl + "/get_keywords/geo_getcitywords.php","hotspot");
                 // Two hours between requests: 2 * 3600000 = 7,200,000 ms.
-                java.lang.Thread.sleep(2 * 3600000);
+                Thread.sleep(2 * 3600000);
             } catch (InterruptedException e) {
                 Log.i("Launcher", "hotwords Thread InterruptedException");
                 e.fillInStackTrace();

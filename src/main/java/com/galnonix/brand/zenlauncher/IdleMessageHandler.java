@@ -3,7 +3,6 @@ package com.galnonix.brand.zenlauncher;
 import android.os.Handler;
 import android.os.Message;
 import android.os.MessageQueue;
-import android.util.Pair;
 
 /**
  * Runs one queued task per message, or once when the queue goes idle.
@@ -24,7 +23,7 @@ class IdleMessageHandler extends Handler implements MessageQueue.IdleHandler {
                 return;
 
             // Entries are pairs; only the Runnable in first is run.
-            nextTask = (Runnable) ((Pair) owner.tasks.removeFirst()).first;
+            nextTask = owner.tasks.removeFirst().first;
         }
 
         // Runs outside the lock so other threads can queue tasks meanwhile.

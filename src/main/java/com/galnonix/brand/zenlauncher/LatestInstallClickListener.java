@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.c.a.b;
-import com.galnonix.brand.zenlauncher.model.FavoriteApp;
 import com.galnonix.smartlauncher.common.ui.animation.ViewAnimationUtil;
 
 class LatestInstallClickListener implements AdapterView.OnItemClickListener {
@@ -18,9 +17,9 @@ class LatestInstallClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         ViewAnimationUtil.animateClick(v);
         // position indexes latestInstalls directly, so the list must match the adapter's order.
-        launcher.launchItem(((FavoriteApp) launcher.latestInstalls.get(position)).itemId);
+        launcher.launchItem(launcher.latestInstalls.get(position).itemId);
         // Reads the same entry again for the package name; the list must not change between both
         // reads.
-        b.a(launcher,"ClickLatestInstall",((FavoriteApp) launcher.latestInstalls.get(position)).componentName.getPackageName());
+        b.a(launcher,"ClickLatestInstall",launcher.latestInstalls.get(position).componentName.getPackageName());
     }
 }

@@ -21,7 +21,7 @@ class LatestInstallLongClickListener implements AdapterView.OnItemLongClickListe
                 launcher.pressedView,
                 launcher.pressedBounds);
 
-        FavoriteApp item = (FavoriteApp) launcher.latestInstalls.get(position);
+        FavoriteApp item = launcher.latestInstalls.get(position);
         Launcher.dragController.setDragItem(item);
 
         // Only itemType 0 gets prepareDrag before beginDrag; other types start the drag directly.

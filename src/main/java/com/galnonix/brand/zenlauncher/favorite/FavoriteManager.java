@@ -72,10 +72,10 @@ public class FavoriteManager
 				ResolveInfo ri = homeApps.get(i);
 				if (ri.activityInfo != null)
 				{
-					FavoriteApp packageInfo = FavoriteManager.findByPackage(ri.activityInfo.applicationInfo.packageName);
-					if (packageInfo != null)
+					FavoriteApp homeApp = FavoriteManager.findByPackage(ri.activityInfo.applicationInfo.packageName);
+					if (homeApp != null)
 					{
-						candidates.remove(packageInfo);
+						candidates.remove(homeApp);
 					}
 				}
 			}
@@ -240,10 +240,10 @@ public class FavoriteManager
 		Collections.sort(FavoriteManager.favorites, new FavoriteComparator());
 	}
 
-	public static boolean promoteFavorite(String favCopy)
+	public static boolean promoteFavorite(String packageName)
 	{
 		boolean result = false;
-		FavoriteApp a = FavoriteManager.findByPackage(favCopy);
+		FavoriteApp a = FavoriteManager.findByPackage(packageName);
 		// Only candidates with a positive count are promoted; an existing favorite still returns
 		// true.
 		if (a != null && a.count > 0)
@@ -271,7 +271,7 @@ public class FavoriteManager
 
 	private static boolean hasOverflowChanged()
 	{
-		boolean overlowed = false;
+		boolean overflowed = false;
 		int size = FavoriteManager.favorites.size();
 		if (size > 16)
 		{
@@ -280,11 +280,11 @@ public class FavoriteManager
 				// Index 15 is the last of the 16 ranking slots.
 				if (FavoriteManager.favorites.get(i).count > favorites.get(15).count)
 				{
-					overlowed = true;
+					overflowed = true;
 					break;
 				}
 			}
 		}
-		return overlowed;
+		return overflowed;
 	}
 }

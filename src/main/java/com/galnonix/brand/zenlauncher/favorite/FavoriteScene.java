@@ -30,7 +30,7 @@ import com.galnonix.brand.zenlauncher.prefs.ScenePrefs;
 public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 {
 	private Context context;
-	private WallpaperLoader wallpaperHelper;
+	private WallpaperLoader wallpaperLoader;
 	/**
 	 * Built on the thread that creates the view, so bitmaps are applied on that thread's looper
 	 * even when the loader calls back from another thread.
@@ -44,21 +44,21 @@ public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 	{
 		super(context, attrs, defStyle);
 		this.context = context;
-		this.wallpaperHelper=new WallpaperLoader(Launcher.getInstance(),this);
+		this.wallpaperLoader=new WallpaperLoader(Launcher.getInstance(),this);
 	}
 
 	public FavoriteScene(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		this.context = context;
-		this.wallpaperHelper=new WallpaperLoader(Launcher.getInstance(),this);
+		this.wallpaperLoader=new WallpaperLoader(Launcher.getInstance(),this);
 	}
 
 	public FavoriteScene(Context context)
 	{
 		super(context);
 		this.context = context;
-		this.wallpaperHelper=new WallpaperLoader(Launcher.getInstance(),this);
+		this.wallpaperLoader=new WallpaperLoader(Launcher.getInstance(),this);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 				this.wallpaperView.setBackgroundDrawable(null);
 			}
 
-			this.wallpaperHelper.load();
+			this.wallpaperLoader.load();
 		}
 	}
 
@@ -192,7 +192,7 @@ public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 		{
 			// Top padding clears the status bar; bottom padding clears the navigation bar only
 			// when one exists and is shown. Left and right padding are kept.
-			int overlayTop=ScreenUtil.getStatusBarHeight((Context)Launcher.getInstance());
+			int overlayTop=ScreenUtil.getStatusBarHeight(Launcher.getInstance());
 			int overlayBottom=0;
 			if(!ScreenUtil.isNavigationBarHidden() && AppUtil.hasNavigationBar(Launcher.getInstance()))
 			{
@@ -231,8 +231,7 @@ public class FavoriteScene extends RelativeLayout implements WallpaperCallback
 		ViewParent vp=this.contentLayout.getParent();
 		{
 			// show overlay frame
-			ViewParent vpp=vp;
-			((View)vpp).findViewById(R.id.favoverlay_frame).setVisibility(View.VISIBLE);
+			((View)vp).findViewById(R.id.favoverlay_frame).setVisibility(View.VISIBLE);
 			View v=((View)vp).findViewById(R.id.favscene_top_bar_quicksettings_button);
 			int quickToggleTop=(int)v.getY();
 			int quickToggleBottom=v.getHeight();

@@ -96,12 +96,12 @@ public class MonitorService extends Service
 					pendingRecord.endTime=TimeUtil.currentTime();
 					LauncherModel.updateUsageRecord(appContext, pendingRecord);
 				}
-				Intent gratching = new Intent("com.zen.tips.app");
+				Intent tipIntent = new Intent("com.zen.tips.app");
 				Bundle bundle=new Bundle();
 				bundle.putString("name", packageName);
 				bundle.putLong("time", count);
-				gratching.putExtras(bundle);
-				sendBroadcast(gratching);
+				tipIntent.putExtras(bundle);
+				sendBroadcast(tipIntent);
 			}
 		}
 		else

@@ -16,11 +16,11 @@ class SceneHandler extends Handler
 {
 	final FavoriteScene scene;
 	private final WeakReference<FavoriteScene> sceneRef;
-	public SceneHandler(FavoriteScene chatFragment,FavoriteScene v)
+	public SceneHandler(FavoriteScene scene,FavoriteScene v)
 	{
 		super();
 		this.sceneRef=new WeakReference<FavoriteScene>(v);
-		this.scene=chatFragment;
+		this.scene=scene;
 	}
 
 	@SuppressLint("NewApi")

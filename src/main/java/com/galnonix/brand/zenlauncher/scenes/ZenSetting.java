@@ -128,10 +128,10 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
         favoriteLayout = (RelativeLayout) findViewById(R.id.zen_setting_favorite_layout);
         favoriteToggle = (ToggleButton) findViewById(R.id.zen_setting_favorite_unhide_all_toggle);
         favoriteBadge = (ImageView) findViewById(R.id.zen_setting_favorite_highlight_badge);
-        boolean isSupportFavroite = FavoriteSetting.isSupported();
+        boolean isFavoriteSupported = FavoriteSetting.isSupported();
         // When favorites are unsupported, the row is removed with GONE and the toggle and badge
         // keep their layout defaults.
-        if (isSupportFavroite) {
+        if (isFavoriteSupported) {
             boolean isHide = FavoriteSetting.isHideAll();
             favoriteToggle.setChecked(isHide);
 
@@ -242,7 +242,6 @@ public class ZenSetting extends BaseActivity implements View.OnClickListener, Co
             break;
 
             case R.id.zen_setting_feedback_layout:
-                getResources();
                 String[] tos = {"feedback@launcher.example"};
                 // The "message/rfc822" type narrows the chooser to apps that handle email.
                 // EXTRA_EMAIL must be a String array.

@@ -2,9 +2,6 @@ package com.galnonix.brand.zenlauncher.searchbar;
 
 import android.util.Log;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -14,8 +11,8 @@ import org.json.JSONObject;
 final class HotWordsFetchTask implements Runnable {
     final String url;
 
-    HotWordsFetchTask(String url2) {
-        this.url = url2;
+    HotWordsFetchTask(String url) {
+        this.url = url;
     }
 
     /**
@@ -27,22 +24,20 @@ final class HotWordsFetchTask implements Runnable {
             HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 byte[] buffer = EntityUtils.toByteArray(httpResponse.getEntity());
-                new DataInputStream(new ByteArrayInputStream(buffer));
-                JSONObject recDisplay = new JSONObject(new String(buffer, "UTF-8"));
+                JSONObject response = new JSONObject(new String(buffer, "UTF-8"));
                 // "keyword" holds a bracketed list of quoted words
-                String category = recDisplay.getString("keyword");
+                String keywords = response.getString("keyword");
                 // "keyword" must have at least two characters. For example, ["a","b"] loses its
                 // brackets, giving "a","b", which splits into "a" and "b".
-                String[] fields = category.substring(1, category.length() - 1).split(",");
+                String[] fields = keywords.substring(1, keywords.length() - 1).split(",");
                 Log.i(HotWordsManager.TAG, " fields.length: " + fields.length);
                 // The list is cleared before parsing, so a failure partway leaves it partly
                 // filled.
                 synchronized (HotWordsManager.class) {
                     HotWordsManager.hotWords.clear();
                     for (int i = 0; i < fields.length; i++) {
-                        String tempString = fields[i];
                         // Each piece loses its first and last character, the quotes.
-                        HotWordsManager.hotWords.add(tempString.substring(1, tempString.length() - 1));
+                        HotWordsManager.hotWords.add(fields[i].substring(1, fields[i].length() - 1));
                     }
                 }
             }

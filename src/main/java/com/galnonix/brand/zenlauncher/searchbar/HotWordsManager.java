@@ -12,7 +12,7 @@ public class HotWordsManager {
     /**
      * Shared between the fetch thread and callers; read and refilled under the class lock.
      */
-    static ArrayList<String> hotWords = new ArrayList();
+    static ArrayList<String> hotWords = new ArrayList<String>();
 
     public static synchronized int getHotWordCount() {
         return hotWords.size();
@@ -35,7 +35,7 @@ public class HotWordsManager {
         if (hotWords.size() == 0) {
             back = null;
         } else {
-            back = (String) hotWords.get(new Random(System.currentTimeMillis()).nextInt(hotWords.size()));
+            back = hotWords.get(new Random(System.currentTimeMillis()).nextInt(hotWords.size()));
         }
         return back;
     }

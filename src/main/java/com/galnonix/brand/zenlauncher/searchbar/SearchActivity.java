@@ -99,7 +99,7 @@ public class SearchActivity extends Activity {
         localSearcher = new LocalSearcher(this, historyStore);
         resultAdapter = new ResultAdapter(this);
         resultListView.setAdapter(resultAdapter);
-        resultListView.setOnItemClickListener(new SearchEngineItemClickListener(this));
+        resultListView.setOnItemClickListener(new SearchResultItemClickListener(this));
 
         String hint = getIntent().getStringExtra("hint");
         searchInput.setHint(hint != null ? hint : ResourceHelper.getString(this, R.string.search_hint_default));

@@ -23,7 +23,7 @@ class SearchEngineClickListener implements View.OnClickListener {
     /**
      * Every instance records the same event name, whatever engineTag holds.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.searchBar.openSearch();
         com.c.a.b.a(this.searchBar.context, "nanosearchclick");
     }

@@ -3,10 +3,10 @@ package com.galnonix.brand.zenlauncher.searchbar;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SearchEngineItemClickListener implements AdapterView.OnItemClickListener {
+class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
     final SearchActivity activity;
 
-    SearchEngineItemClickListener(SearchActivity searchActivity) {
+    SearchResultItemClickListener(SearchActivity searchActivity) {
         this.activity = searchActivity;
     }
 
