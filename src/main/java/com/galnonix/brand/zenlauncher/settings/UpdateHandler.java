@@ -1,24 +1,30 @@
 package com.galnonix.brand.zenlauncher.settings;
 
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
 import com.galnonix.brand.zenlauncher.R;
 import com.galnonix.smartlauncher.common.ResourceHelper;
 import com.galnonix.smartlauncher.common.dialog.DialogType;
 
-class UpdateHandler extends android.os.Handler {
+import java.lang.ref.WeakReference;
+
+class UpdateHandler extends Handler {
 
 	final UpdateChecker owner;
-	private final java.lang.ref.WeakReference<UpdateChecker> ownerRef;
+	private final WeakReference<UpdateChecker> ownerRef;
 
-	public UpdateHandler(UpdateChecker owner, final UpdateChecker context) {
+	public UpdateHandler(UpdateChecker owner, final UpdateChecker checker) {
 		this.owner = owner;
-		this.ownerRef = new java.lang.ref.WeakReference<UpdateChecker>(context);
+		this.ownerRef = new WeakReference<UpdateChecker>(checker);
 	}
 
 	@Override
-	public void handleMessage(android.os.Message msg) {
-		UpdateChecker context = this.ownerRef.get();
+	public void handleMessage(Message msg) {
+		UpdateChecker checker = this.ownerRef.get();
 
-		if (context == null) {
+		if (checker == null) {
 			return;
 		}
 
@@ -48,8 +54,8 @@ class UpdateHandler extends android.os.Handler {
 				owner.dialog = null;
 			}
 
-			android.widget.Toast.makeText(owner.context, ResourceHelper.getString(context.context,
-					R.string.already_using_latest_version), android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.context, ResourceHelper.getString(checker.context,
+					R.string.already_using_latest_version), Toast.LENGTH_SHORT).show();
 
 			break;
 		case 2:
@@ -58,8 +64,8 @@ class UpdateHandler extends android.os.Handler {
 				owner.dialog = null;
 			}
 
-			android.widget.Toast.makeText(owner.context, ResourceHelper.getString(context.context,
-					R.string.error_unable_retrieve_data), android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.context, ResourceHelper.getString(checker.context,
+					R.string.error_unable_retrieve_data), Toast.LENGTH_SHORT).show();
 
 			break;
 		default:

@@ -58,7 +58,7 @@ public class UpdateNotifier {
 		intent.putExtra("just_alert", true);
 		// A random request code gives each post its own PendingIntent rather than updating the one
 		// from an earlier post.
-		PendingIntent contentIntent = android.app.PendingIntent.getActivity(context,
+		PendingIntent contentIntent = PendingIntent.getActivity(context,
 				UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;
 
