@@ -75,7 +75,7 @@ public class DateDetail extends View implements View.OnClickListener {
 		setLayerType(LAYER_TYPE_HARDWARE, null);
 	}
 
-	private void getPath() {
+	private void buildPath() {
 		// No path is built for a non-positive sweep. onDraw only clips when sweep is above 0, so a
 		// null path is never used.
 		if (sweepAngle <= 0f) {
@@ -106,10 +106,10 @@ public class DateDetail extends View implements View.OnClickListener {
 		com.c.a.b.a(context,
 				"SmartReminderPopupWindowClickUseofDetails");
 
-		Intent serviceIntent = new Intent(context, TipsSetting.class);
+		Intent settingIntent = new Intent(context, TipsSetting.class);
 		// Needed when the context is not an Activity.
-		serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(serviceIntent);
+		settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(settingIntent);
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class DateDetail extends View implements View.OnClickListener {
 		setMeasuredDimension(size, size);
 
 		// The path depends on size, so it is rebuilt on every measure.
-		getPath();
+		buildPath();
 	}
 
 }

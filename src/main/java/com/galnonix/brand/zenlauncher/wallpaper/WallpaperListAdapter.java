@@ -9,9 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.galnonix.brand.zenlauncher.wallpaper.model.ItemLayoutInfo;
 import com.galnonix.brand.zenlauncher.wallpaper.model.WallpaperItem;
+import com.squareup.picasso.Picasso;
 import com.zz.batmobi.Offer;
 
 import java.lang.ref.SoftReference;

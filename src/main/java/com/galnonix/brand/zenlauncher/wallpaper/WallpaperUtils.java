@@ -41,34 +41,34 @@ public final class WallpaperUtils {
         Bitmap dbmp = null;
         int orgWidth = sbmp.getWidth();
         int orgHeight = sbmp.getHeight();
-        int realityWidth = 0, realityHeight = 0;
-        float realityX = 0f, realityY = 0f;
+        int cropWidth = 0, cropHeight = 0;
+        float cropX = 0f, cropY = 0f;
         float scale = 0f;
 
         Matrix matrix = new Matrix();
         if (orgWidth * height > orgHeight * width) {
-            realityHeight = orgHeight;
-            // A 2000x1000 source for a 1080x1920 target gives realityWidth 562, scale 1.92 and
-            // realityX 719.
-            realityWidth = realityHeight * width / height;
+            cropHeight = orgHeight;
+            // A 2000x1000 source for a 1080x1920 target gives cropWidth 562, scale 1.92 and
+            // cropX 719.
+            cropWidth = cropHeight * width / height;
             scale = (float) height / orgHeight;
 
             // Integer division truncates before the float assignment.
-            realityX = (orgWidth - realityWidth) / 2;
+            cropX = (orgWidth - cropWidth) / 2;
         } else if (orgWidth * height < orgHeight * width) {
-            realityWidth = orgWidth;
-            realityHeight = realityWidth * height / width;
+            cropWidth = orgWidth;
+            cropHeight = cropWidth * height / width;
             scale = (float) width / orgWidth;
 
-            realityY = (orgHeight - realityHeight) / 2;
+            cropY = (orgHeight - cropHeight) / 2;
         } else {
             scale = (float) width / orgWidth;
         }
 
         matrix.postScale(scale, scale);
         try {
-            dbmp = Bitmap.createBitmap(sbmp, (int) realityX, (int) realityY,
-                    (int) (orgWidth - 2 * realityX), (int) (orgHeight - 2 * realityY), matrix, true);
+            dbmp = Bitmap.createBitmap(sbmp, (int) cropX, (int) cropY,
+                    (int) (orgWidth - 2 * cropX), (int) (orgHeight - 2 * cropY), matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ public final class WallpaperUtils {
     public static InputStream toJpegStream(Bitmap bmp) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        InputStream isBm = new ByteArrayInputStream(stream.toByteArray());
+        InputStream jpegStream = new ByteArrayInputStream(stream.toByteArray());
 
         if (stream != null) {
             try {
@@ -209,6 +209,6 @@ public final class WallpaperUtils {
             }
         }
 
-        return isBm;
+        return jpegStream;
     }
 }

@@ -65,7 +65,6 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 			return true;
 		}
 
-		boolean intercept = false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			touchStartY = (int) ev.getY();
@@ -97,12 +96,11 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 		}
 		
 		// Always false here, so the widget keeps receiving the gesture.
-		return intercept;
+		return false;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean intercept = false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -110,7 +108,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements
 			break;
 		}
 
-		return intercept;
+		return false;
 	}
 	
 	@Override
